@@ -1,0 +1,42 @@
+package com.mycompany.myapp;
+
+import unnamed.ah;
+import unnamed.as;
+import unnamed.bf;
+import unnamed.bu;
+import unnamed.bv;
+
+class DesktopAppListener implements bv
+{
+	
+
+	final HiderMidlet midlet;
+
+	DesktopAppListener(HiderMidlet midlet)
+	{
+		this.midlet = midlet;
+	}
+
+	public void b(bu ev)
+	{
+		
+		as f = new as("Desktop Application");
+		
+		bf textArea = new bf(
+			 "We are also providing Desktop/Laptop version of this application with lot of features. You need to pay $2 for the desktop application."
+					+ "For more details contact us at developer@mail.example");
+		 midlet.helpText.T(false);
+		 
+		ah backCommand = new ah("Main Menu");
+		f.g(midlet.detailsBackCommand);
+		f.g(backCommand);
+        f.e(new FileCloseListener(this, backCommand));
+		
+
+		f.h(textArea);
+		f.al_2();
+		 
+	}
+	
+
+}
