@@ -19,7 +19,7 @@ class NetworkWorker implements Runnable {
     public ConnectionRequest getCurrentTask() { return current; }
     
     public void start() { 
-        ThreadLauncher.getInstance().startThread("Network Thread", this);
+        Display.getInstance().startThread("Network Thread", this);
     }
     
     public void interrupt() {

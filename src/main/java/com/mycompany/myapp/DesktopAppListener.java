@@ -3,7 +3,7 @@ package com.mycompany.myapp;
 import unnamed.ah;
 import unnamed.as;
 import unnamed.bf;
-import unnamed.bu;
+import unnamed.ActionEvent;
 import unnamed.bv;
 
 class DesktopAppListener implements bv
@@ -17,7 +17,7 @@ class DesktopAppListener implements bv
 		this.midlet = midlet;
 	}
 
-	public void b(bu ev)
+	public void actionPerformed(ActionEvent ev)
 	{
 		
 		as f = new as("Desktop Application");
@@ -36,6 +36,11 @@ class DesktopAppListener implements bv
 		f.h(textArea);
 		f.al_2();
 		 
+	}
+
+	static HiderMidlet getMidlet(DesktopAppListener listener)
+	{
+		return listener.midlet;
 	}
 	
 

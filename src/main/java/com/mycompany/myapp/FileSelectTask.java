@@ -57,7 +57,7 @@ import unnamed.EntryVector;
                                         owner.selectedName = owner.sourceFolder.substring(owner.sourceFolder.lastIndexOf(owner.fileSystem.getFileSeparator()) + 1, 
                                                                         owner.sourceFolder.lastIndexOf('.'));
                                         owner.extension = owner.sourceFolder.substring(owner.sourceFolder.lastIndexOf('.'));
-                                        owner.timestamp = owner.fileSystem.getLastModified(owner.currentPath);
+                                        owner.timestamp = owner.fileSystem.getLength(owner.currentPath);
 					owner.hideForm.show();
 					// After a completed pick the level goes back to -1 and pathStack starts empty
 					// for the next browse.

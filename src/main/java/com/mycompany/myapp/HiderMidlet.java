@@ -8,17 +8,17 @@ import java.util.Timer;
 import unnamed.ac;
 import unnamed.ag;
 import unnamed.ah;
-import unnamed.ai;
+import unnamed.Component;
 import unnamed.ak;
 import unnamed.ao;
-import unnamed.ap;
+import unnamed.Display;
 import unnamed.as;
 import unnamed.au;
 import unnamed.aw;
 import unnamed.ax;
 import unnamed.bf;
 import unnamed.bg;
-import unnamed.bu;
+import unnamed.ActionEvent;
 import unnamed.bv;
 import unnamed.bx;
 import unnamed.by;
@@ -454,12 +454,12 @@ public class HiderMidlet implements bv,bx,by
         if(!settings.d("passwd"))
 		settings.a("passwd","12345");
                 
-        hideCommand.c(new ShowPanelListener(this));
-		retrieveCommand.c(new ShowSecondPanelListener(this));
-		logCommand.c(new ShowThirdPanelListener(this));
-		changePasswordCommand.c(new ShowDialogListener(this));
-		helpCommand.c(new LoadLogListener(this));
-        aboutCommand.c(new ResetModeListener(this));
+        hideCommand.c(new ResetModeListener(this));
+		retrieveCommand.c(new ShowDialogListener(this));
+		logCommand.c(new LoadLogListener(this));
+		changePasswordCommand.c(new ShowPanelListener(this));
+		helpCommand.c(new ShowSecondPanelListener(this));
+        aboutCommand.c(new ShowThirdPanelListener(this));
 		desktopAppCommand.c(new DesktopAppListener(this));
 		fbLikeCommand.c(new FacebookLinkListener(this));
 
@@ -486,7 +486,7 @@ public class HiderMidlet implements bv,bx,by
         new Timer().schedule(new RefreshTask(this), 7000);
     }
     
-	public void b(bu ev)
+	public void actionPerformed(ActionEvent ev)
 	{           
         filesForm.g(openCommand);
         filesForm.g(exitActionCommand);
@@ -571,7 +571,7 @@ public class HiderMidlet implements bv,bx,by
 		}
         
         if(ev.k().toString()=="Open")	            
-      	   ap.a().b(new FileSelectTask(this));
+      	   Display.getInstance().callSerially(new FileSelectTask(this));
          	  
         
         
@@ -638,7 +638,7 @@ public class HiderMidlet implements bv,bx,by
    	              
                 f.al_2();
 				fileHider=new FileMerger();
-				fileHider.merge(sourceFolder,hideSecretField.getText(),maskName);
+				fileHider.mergeFiles(sourceFolder,hideSecretField.getText(),maskName);
 
 				pathStack=null;
 		    	pathStack=new ef();
@@ -756,7 +756,7 @@ public class HiderMidlet implements bv,bx,by
 	   	              
 	                f.al_2();
 
-                    retriever.copy(this.hiddenInfo		,this.unhideIndex,this.currentPath+outputNameField.getText()+extensionFilter);
+                    retriever.copyFromOffset(this.hiddenInfo		,this.unhideIndex,this.currentPath+outputNameField.getText()+extensionFilter);
                     ao.a("Retrieved..","Please check the output folder for ur file", "Ok", null);
                     mainForm.al_2();
                     this.retrieveHiddenField.setText("");retrieveOutputField.setText("");
@@ -824,7 +824,7 @@ public class HiderMidlet implements bv,bx,by
                 
 	}
 
-    public void o(int page, int perpage) {
+    public void selectionChanged(int page, int perpage) {
 		
       
 		filenameField.setText (fileList.i().toString());
@@ -994,14 +994,14 @@ public class HiderMidlet implements bv,bx,by
         fileList.a(new ListRenderer(this));
     }
     
-    public void r(ai evt)
+    public void r(Component evt)
     {
         detailsLocationLabel.aH();
         detailsCountLabel.aI();
         
     }
     
-    public void s(ai evt)
+    public void s(Component evt)
     {
         detailsLocationLabel.aI();
         detailsCountLabel.aH();

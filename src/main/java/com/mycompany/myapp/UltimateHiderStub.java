@@ -5,8 +5,8 @@ import java.util.Hashtable;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.AppEnvironment;
-import unnamed.HttpRequest;
-import unnamed.NetworkQueue;
+import unnamed.ConnectionRequest;
+import unnamed.NetworkManager;
 import unnamed.Preferences;
 
 /**
@@ -35,7 +35,7 @@ public class UltimateHiderStub extends MIDlet {
         // is sent once per install and a failed send is not repeated.
         if(Preferences.getBoolean("cn1_first_time_req", true)) {
             Preferences.putBoolean("cn1_first_time_req", false);
-            HttpRequest r = new TaskCallback(this);
+            ConnectionRequest r = new TaskCallback(this);
             r.setPost(false);
             
             r.setUrl("http://codename-one.appspot.com/registerDeviceServlet");
@@ -47,7 +47,7 @@ public class UltimateHiderStub extends MIDlet {
             r.addArgument("v", AppEnvironment.getInstance().getProperty("AppVersion", "0.1"));
             r.addArgument("pl", AppEnvironment.getInstance().getPlatformName());
             r.addArgument("u",  AppEnvironment.getInstance().getProperty("IMEI", ""));
-            NetworkQueue.getInstance().addToQueue(r);
+            NetworkManager.getInstance().addToQueue(r);
         }
         
     }
