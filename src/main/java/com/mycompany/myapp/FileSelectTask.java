@@ -57,6 +57,7 @@ import unnamed.EntryVector;
                                         owner.selectedName = owner.sourceFolder.substring(owner.sourceFolder.lastIndexOf(owner.fileSystem.getFileSeparator()) + 1, 
                                                                         owner.sourceFolder.lastIndexOf('.'));
                                         owner.extension = owner.sourceFolder.substring(owner.sourceFolder.lastIndexOf('.'));
+                                        owner.extensionFilter = owner.extension;
                                         owner.timestamp = owner.fileSystem.getLength(owner.currentPath);
 					owner.hideForm.show();
 					// After a completed pick the level goes back to -1 and pathStack starts empty
@@ -102,6 +103,7 @@ import unnamed.EntryVector;
                                                                     // Extension runs from the last '.' to the first '%'
                                                                     // of the matched entry.
                                                                     owner.extension = owner.hiddenInfo.substring(owner.hiddenInfo.lastIndexOf('.'), owner.hiddenInfo.indexOf('%'));
+                                                                    owner.extensionFilter = owner.extension;
                                                                     psm = 1;
                                                             }
                                                     }
