@@ -963,6 +963,7 @@ public class HiderMidlet implements bv,bx,by
                 }
                 currentPath=pathBuffer;
                 lastIndex=pathResolver.loadResource(currentPath);
+                currentEntries=pathResolver.resourceNames;
                 showFolderContents(this.selectedLevel);
                 return;
                 }
