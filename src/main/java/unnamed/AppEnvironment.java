@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Alias of Display. */
+public class AppEnvironment extends Display {
+    protected AppEnvironment() {
+    }
+}

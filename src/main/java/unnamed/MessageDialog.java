@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Alias of Dialog. */
+public class MessageDialog extends Dialog {
+    public MessageDialog() {
+        super();
+    }
+}

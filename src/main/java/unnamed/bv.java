@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Alias of ActionListener. */
+public interface bv extends ActionListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Alias of SelectionListener. */
+public interface by extends SelectionListener {
+}
