@@ -9,8 +9,12 @@ import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.app.Headless;
 
+import unnamed.Command;
+import unnamed.Dialog;
 import unnamed.Display;
 import unnamed.Form;
+import unnamed.ag;
+import unnamed.bg;
 
 /** Starts the MIDlet in MicroEmulator's headless phone (a fresh install) and drives it. */
 class Phone {
@@ -57,6 +61,40 @@ class Phone {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; current form: " + title());
             Thread.sleep(20);
         }
+    }
+
+    static void click(ag button) {
+        Display.getInstance().callSerially(button::fireClicked);
+    }
+
+    static void command(Command c) {
+        Display.getInstance().callSerially(() -> current().fireCommand(c));
+    }
+
+    static void type(bg field, String text) {
+        Display.getInstance().callSerially(() -> field.setText(text));
+    }
+
+    /** Moves the browser's selection onto the name, as the keys would (off and back when it is on it). */
+    static void pick(String name) throws Exception {
+        waitFor(() -> current() == app.filesForm && index(name) >= 0, 5000);
+        Display.getInstance().callSerially(() -> {
+            int i = index(name);
+            if (app.fileList.getSelectedIndex() == i) app.fileList.setSelectedIndex(i == 0 ? 1 : 0);
+            app.fileList.setSelectedIndex(i);
+        });
+    }
+
+    static int index(String name) {
+        for (int i = 0; i < app.fileList.size(); i++) if (name.equals(app.fileList.getItemAt(i))) return i;
+        return -1;
+    }
+
+    /** Waits for the dialog with this title and presses its left soft key. */
+    static void dismiss(String title) throws Exception {
+        waitFor(() -> current() instanceof Dialog && title.equals(title()), 5000);
+        Display.getInstance().keyPressed(-6);
+        waitFor(() -> !(current() instanceof Dialog && title.equals(title())), 5000);
     }
 
     static String title() {
