@@ -24,10 +24,6 @@ public class Button extends Label {
         }
     }
 
-    public void removeActionListener(ActionListener l) {
-        listeners.removeElement(l);
-    }
-
     /** Runs the action listeners (call on the event thread). */
     public void fireClicked() {
         ActionEvent ev = new ActionEvent(this);

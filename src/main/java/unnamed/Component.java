@@ -23,14 +23,6 @@ public class Component {
         return style;
     }
 
-    public void setStyle(Style s) {
-        style = s;
-    }
-
-    public Container getParent() {
-        return parent;
-    }
-
     public Form getComponentForm() {
         Component c = this;
         while (c != null && !(c instanceof Form)) {
@@ -41,10 +33,6 @@ public class Component {
 
     public void setFocusable(boolean f) {
         focusable = f;
-    }
-
-    public boolean isFocusable() {
-        return focusable;
     }
 
     public boolean hasFocus() {

@@ -36,16 +36,8 @@ public class ConnectionRequest {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setPost(boolean post) {
         this.post = post;
-    }
-
-    public boolean isPost() {
-        return post;
     }
 
     public void addArgument(String key, String value) {
@@ -83,16 +75,8 @@ public class ConnectionRequest {
         return showOnInit;
     }
 
-    public void setShowOnInit(Dialog d) {
-        showOnInit = d;
-    }
-
     public Dialog getDisposeOnCompletion() {
         return disposeOnCompletion;
-    }
-
-    public void setDisposeOnCompletion(Dialog d) {
-        disposeOnCompletion = d;
     }
 
     public byte[] getResponseData() {

@@ -27,10 +27,6 @@ public class Container extends Component {
         repaint();
     }
 
-    public Layout getLayout() {
-        return layout;
-    }
-
     public void addComponent(Component c) {
         if (c.parent != null) {
             c.parent.removeComponent(c);

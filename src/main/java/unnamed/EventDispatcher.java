@@ -16,12 +16,6 @@ public class EventDispatcher {
         }
     }
 
-    public void removeListener(Object listener) {
-        synchronized(listeners) {
-            listeners.removeElement(listener);
-        }
-    }
-
     public void fireEvent(ActionEvent evt) {
         Object[] copy;
         synchronized(listeners) {

@@ -32,11 +32,6 @@ public class Form extends Container {
         return title;
     }
 
-    public void setTitle(String t) {
-        title = t == null ? "" : t;
-        repaint();
-    }
-
     public void addCommand(Command c) {
         if (!commands.contains(c)) {
             commands.addElement(c);
@@ -47,10 +42,6 @@ public class Form extends Container {
     public void removeCommand(Command c) {
         commands.removeElement(c);
         repaint();
-    }
-
-    public int getCommandCount() {
-        return commands.size();
     }
 
     public Command getCommand(int i) {
@@ -88,10 +79,6 @@ public class Form extends Container {
         super.removeAll();
         focused = null;
         scrollY = 0;
-    }
-
-    public Component getFocused() {
-        return focused;
     }
 
     public void setFocused(Component c) {

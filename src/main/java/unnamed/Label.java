@@ -31,25 +31,12 @@ public class Label extends Component {
         repaint();
     }
 
-    public void setIcon(Image i) {
-        icon = i;
-        repaint();
-    }
-
-    public Image getIcon() {
-        return icon;
-    }
-
     public void setGap(int g) {
         gap = g;
     }
 
     public void setTickerEnabled(boolean b) {
         tickerEnabled = b;
-    }
-
-    public boolean isTickerEnabled() {
-        return tickerEnabled;
     }
 
     public void startTicker() {
@@ -60,10 +47,6 @@ public class Label extends Component {
     public void stopTicker() {
         ticking = false;
         repaint();
-    }
-
-    public boolean isTickerRunning() {
-        return ticking;
     }
 
     String shown() {

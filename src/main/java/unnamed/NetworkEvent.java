@@ -22,16 +22,8 @@ public class NetworkEvent extends ActionEvent {
         this.error = error;
     }
 
-    public ConnectionRequest getConnectionRequest() {
-        return request;
-    }
-
     public int getProgressType() {
         return progressType;
-    }
-
-    public Exception getError() {
-        return error;
     }
 
     public void consume() {

@@ -115,23 +115,11 @@ public class NetworkManager {
         progressListeners.addListener(l);
     }
 
-    public void removeProgressListener(ActionListener l) {
-        if(progressListeners != null) {
-            progressListeners.removeListener(l);
-        }
-    }
-
     public void addErrorListener(ActionListener l) {
         if(errorListeners == null) {
             errorListeners = new EventDispatcher();
         }
         errorListeners.addListener(l);
-    }
-
-    public void removeErrorListener(ActionListener l) {
-        if(errorListeners != null) {
-            errorListeners.removeListener(l);
-        }
     }
 
     public void addDefaultHeader(String key, String value) {
@@ -148,20 +136,4 @@ public class NetworkManager {
         threadAssignments.put(requestType.getName(), new Integer(offset));
     }
 
-    /**
-     * Number of worker threads; only takes effect before the first request is queued.
-     */
-    public void setThreadCount(int count) {
-        if(!started && count > 0) {
-            threadCount = count;
-        }
-    }
-
-    public void shutdown() {
-        synchronized(LOCK) {
-            running = false;
-            networkThreads = null;
-            LOCK.notifyAll();
-        }
-    }
 }

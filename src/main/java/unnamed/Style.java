@@ -36,26 +36,6 @@ public class Style {
         bgTransparency = t & 0xff;
     }
 
-    public int getBgTransparency() {
-        return bgTransparency;
-    }
-
-    public void setFgColor(int c) {
-        fgColor = c;
-    }
-
-    public void setBgColor(int c) {
-        bgColor = c;
-    }
-
-    public void setSelFgColor(int c) {
-        selFgColor = c;
-    }
-
-    public void setSelBgColor(int c) {
-        selBgColor = c;
-    }
-
     /** Mixes colour c over the form background with the given alpha (0..255). */
     static int blend(int c, int alpha) {
         int base = UIManager.getInstance().bgColor;

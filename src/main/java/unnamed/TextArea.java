@@ -28,10 +28,6 @@ public class TextArea extends Component {
         focusable = b;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     String shown() {
         return text;
     }

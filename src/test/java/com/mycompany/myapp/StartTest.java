@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -18,6 +19,7 @@ import unnamed.ConnectionRequest;
 import unnamed.NetworkEvent;
 import unnamed.NetworkManager;
 import unnamed.Preferences;
+import unnamed.Storage;
 
 /** Job 1 (start, the one-time registration request) and job 9's network queue rules. */
 public class StartTest {
@@ -90,6 +92,7 @@ public class StartTest {
         };
         failing.setUrl("http://127.0.0.1:1/closed");
         failing.setPost(false);
+        m.assignToThread(critical.getClass(), 0);
         int before = requests.size();
         m.addToQueue(killed);
         m.addToQueue(critical);
@@ -102,5 +105,18 @@ public class StartTest {
         assertEquals(Thread.MAX_PRIORITY - 1, priority[0]);
         assertEquals("[1, 4, 1, 4]", events.toString());
         assertFalse("the manager's handler consumed the failure", ownHandler[0]);
+    }
+
+    @Test
+    public void preferencesKeepValuesInStorageAndNullRemoves() throws Exception {
+        Preferences.putString("name", "value");
+        assertEquals("value", Preferences.getString("name", "def"));
+        assertTrue(Preferences.getBoolean("missing", true));
+        Hashtable stored = (Hashtable)Storage.getInstance().readObject("CN1Preferences");
+        assertEquals("value", stored.get("name"));
+        assertEquals(Boolean.FALSE, stored.get("cn1_first_time_req"));
+        Preferences.putString("name", null);
+        assertEquals("def", Preferences.getString("name", "def"));
+        assertFalse(((Hashtable)Storage.getInstance().readObject("CN1Preferences")).containsKey("name"));
     }
 }
