@@ -1,12 +1,11 @@
 package unnamed;
 
-import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /** A focusable label that fires an ActionEvent (source = the button) on fire key or tap. */
 public class Button extends Label {
-    final Vector listeners = new Vector();
+    final EventDispatcher listeners = new EventDispatcher();
 
     public Button(String text) {
         super(text);
@@ -19,21 +18,12 @@ public class Button extends Label {
     }
 
     public void addActionListener(ActionListener l) {
-        if (!listeners.contains(l)) {
-            listeners.addElement(l);
-        }
+        listeners.addListener(l);
     }
 
     /** Runs the action listeners (call on the event thread). */
     public void fireClicked() {
-        ActionEvent ev = new ActionEvent(this);
-        Vector v = new Vector();
-        for (int i = 0; i < listeners.size(); i++) {
-            v.addElement(listeners.elementAt(i));
-        }
-        for (int i = 0; i < v.size(); i++) {
-            ((ActionListener) v.elementAt(i)).actionPerformed(ev);
-        }
+        listeners.fireEvent(new ActionEvent(this));
     }
 
     public boolean keyPressed(int game) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,8 +25,6 @@ public class ConnectionRequest {
     private final Hashtable requestHeaders = new Hashtable();
     private Dialog showOnInit;
     private Dialog disposeOnCompletion;
-    private byte[] responseData;
-    private int responseCode = -1;
 
     public ConnectionRequest() {
     }
@@ -77,14 +74,6 @@ public class ConnectionRequest {
 
     public Dialog getDisposeOnCompletion() {
         return disposeOnCompletion;
-    }
-
-    public byte[] getResponseData() {
-        return responseData;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
     }
 
     /**
@@ -166,7 +155,7 @@ public class ConnectionRequest {
             if(killed) {
                 return;
             }
-            responseCode = c.getResponseCode();
+            int responseCode = c.getResponseCode();
             if(responseCode < 200 || responseCode >= 300) {
                 handleErrorResponseCode(responseCode, c.getResponseMessage());
                 return;
@@ -181,19 +170,12 @@ public class ConnectionRequest {
     }
 
     /**
-     * Reads the whole body; by default keeps it for getResponseData.
+     * Reads the whole body; by default nothing keeps it.
      */
     protected void readResponse(InputStream input) throws IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
-        int n;
-        while((n = input.read(buf)) > -1) {
-            if(killed) {
-                return;
-            }
-            bo.write(buf, 0, n);
+        while(!killed && input.read(buf) > -1) {
         }
-        responseData = bo.toByteArray();
     }
 
     protected void handleErrorResponseCode(int code, String message) {

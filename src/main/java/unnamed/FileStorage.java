@@ -117,16 +117,15 @@ public class FileStorage {
         return '/';
     }
 
+    /**
+     * The connection is closed at once: its stream keeps it open until the stream is closed.
+     */
     public InputStream openInputStream(String path) throws IOException {
         FileConnection fc = open(path, Connector.READ);
         try {
-            return new ConnectionInputStream(fc.openInputStream(), fc);
-        } catch(IOException e) {
+            return fc.openInputStream();
+        } finally {
             StreamUtil.cleanup(fc);
-            throw e;
-        } catch(RuntimeException e) {
-            StreamUtil.cleanup(fc);
-            throw e;
         }
     }
 
@@ -141,94 +140,9 @@ public class FileStorage {
             } else {
                 fc.create();
             }
-            return new ConnectionOutputStream(fc.openOutputStream(), fc);
-        } catch(IOException e) {
+            return fc.openOutputStream();
+        } finally {
             StreamUtil.cleanup(fc);
-            throw e;
-        } catch(RuntimeException e) {
-            StreamUtil.cleanup(fc);
-            throw e;
-        }
-    }
-
-    /**
-     * Closes the connection together with the stream.
-     */
-    static class ConnectionInputStream extends InputStream {
-        private final InputStream in;
-        private final FileConnection fc;
-
-        ConnectionInputStream(InputStream in, FileConnection fc) {
-            this.in = in;
-            this.fc = fc;
-        }
-
-        public int read() throws IOException {
-            return in.read();
-        }
-
-        public int read(byte[] b, int off, int len) throws IOException {
-            return in.read(b, off, len);
-        }
-
-        /**
-         * Skips as many bytes as asked unless the end comes first.
-         */
-        public long skip(long n) throws IOException {
-            long done = 0;
-            while(done < n) {
-                long k = in.skip(n - done);
-                if(k <= 0) {
-                    if(in.read() < 0) {
-                        break;
-                    }
-                    k = 1;
-                }
-                done += k;
-            }
-            return done;
-        }
-
-        public int available() throws IOException {
-            return in.available();
-        }
-
-        public void close() throws IOException {
-            try {
-                in.close();
-            } finally {
-                StreamUtil.cleanup(fc);
-            }
-        }
-    }
-
-    static class ConnectionOutputStream extends OutputStream {
-        private final OutputStream out;
-        private final FileConnection fc;
-
-        ConnectionOutputStream(OutputStream out, FileConnection fc) {
-            this.out = out;
-            this.fc = fc;
-        }
-
-        public void write(int b) throws IOException {
-            out.write(b);
-        }
-
-        public void write(byte[] b, int off, int len) throws IOException {
-            out.write(b, off, len);
-        }
-
-        public void flush() throws IOException {
-            out.flush();
-        }
-
-        public void close() throws IOException {
-            try {
-                out.close();
-            } finally {
-                StreamUtil.cleanup(fc);
-            }
         }
     }
 }

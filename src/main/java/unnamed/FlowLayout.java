@@ -5,10 +5,6 @@ public class FlowLayout extends Layout {
     public static final int LEFT = 1, RIGHT = 3, CENTER = 4;
     final int align;
 
-    public FlowLayout() {
-        this(LEFT);
-    }
-
     public FlowLayout(int align) {
         this.align = align;
     }

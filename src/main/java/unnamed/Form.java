@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class Form extends Container {
     String title;
     final Vector commands = new Vector();
-    final Vector commandListeners = new Vector();
+    final EventDispatcher commandListeners = new EventDispatcher();
     Component focused;
     int scrollY;
     int viewH, titleH, softH, screenW, screenH;
@@ -49,22 +49,13 @@ public class Form extends Container {
     }
 
     public void addCommandListener(ActionListener l) {
-        if (!commandListeners.contains(l)) {
-            commandListeners.addElement(l);
-        }
+        commandListeners.addListener(l);
     }
 
     /** Sends an ActionEvent with the command as source to all command listeners. */
     public void fireCommand(Command c) {
         menuOpen = false;
-        ActionEvent ev = new ActionEvent(c);
-        Vector v = new Vector();
-        for (int i = 0; i < commandListeners.size(); i++) {
-            v.addElement(commandListeners.elementAt(i));
-        }
-        for (int i = 0; i < v.size(); i++) {
-            ((ActionListener) v.elementAt(i)).actionPerformed(ev);
-        }
+        commandListeners.fireEvent(new ActionEvent(c));
     }
 
     public void show() {

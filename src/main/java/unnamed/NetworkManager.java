@@ -4,8 +4,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Queue of ConnectionRequests served by network worker threads (one by default), started on the
- * first addToQueue.
+ * Queue of ConnectionRequests served by one network worker thread, started on the first
+ * addToQueue.
  */
 public class NetworkManager {
     private static final Object LOCK = new Object();
@@ -13,11 +13,9 @@ public class NetworkManager {
 
     private final Vector pending = new Vector();
     private volatile boolean running;
-    private boolean started;
     private Hashtable userHeaders;
     private final Hashtable threadAssignments = new Hashtable();
     private NetworkWorker[] networkThreads;
-    private int threadCount = 1;
     private EventDispatcher progressListeners;
     private EventDispatcher errorListeners;
 
@@ -71,25 +69,18 @@ public class NetworkManager {
         if(d == null) {
             return false;
         }
-        NetworkEvent evt = new NetworkEvent(r, e);
+        NetworkEvent evt = new NetworkEvent(r, -1);
         d.fireEvent(evt);
         return evt.isConsumed();
     }
 
     private void startThreads() {
-        if(started) {
+        if(running) {
             return;
         }
-        started = true;
         running = true;
-        NetworkWorker[] workers = new NetworkWorker[threadCount];
-        for(int i = 0; i < workers.length; i++) {
-            workers[i] = new NetworkWorker(this);
-        }
-        networkThreads = workers;
-        for(int i = 0; i < workers.length; i++) {
-            workers[i].start();
-        }
+        networkThreads = new NetworkWorker[] {new NetworkWorker(this)};
+        networkThreads[0].start();
     }
 
     /**
@@ -135,5 +126,4 @@ public class NetworkManager {
     public void assignToThread(Class requestType, int offset) {
         threadAssignments.put(requestType.getName(), new Integer(offset));
     }
-
 }

@@ -22,12 +22,6 @@ public class Resources {
     protected Resources() {
     }
 
-    public static Resources open(String path) throws IOException {
-        Resources r = new Resources();
-        r.load(path);
-        return r;
-    }
-
     void load(String path) throws IOException {
         InputStream in = Resources.class.getResourceAsStream(path);
         if (in == null) {

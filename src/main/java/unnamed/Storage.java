@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStoreException;
 
 /**
  * Key-value store over RMS: one record store per key, holding one record with the serialized
- * value. Supported values: String, Boolean, Integer, Long, Vector and Hashtable (recursively).
+ * value. Supported values: String, Boolean, Vector and Hashtable (recursively).
  */
 public class Storage {
     private static final byte TYPE_NULL = 0;
@@ -22,8 +22,6 @@ public class Storage {
     private static final byte TYPE_BOOLEAN = 2;
     private static final byte TYPE_VECTOR = 3;
     private static final byte TYPE_HASHTABLE = 4;
-    private static final byte TYPE_INTEGER = 5;
-    private static final byte TYPE_LONG = 6;
 
     private static Storage instance;
 
@@ -34,15 +32,8 @@ public class Storage {
         return instance;
     }
 
-    /**
-     * RMS record store names are limited to 32 characters.
-     */
     private static String storeName(String key) {
-        String name = "s_" + key;
-        if(name.length() > 32) {
-            name = name.substring(0, 24) + Integer.toHexString(key.hashCode());
-        }
-        return name;
+        return "s_" + key;
     }
 
     public boolean exists(String key) {
@@ -66,22 +57,8 @@ public class Storage {
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore(storeName(key), false);
-            if(rs.getNumRecords() == 0) {
-                return null;
-            }
-            int id = rs.getNextRecordID() - 1;
-            byte[] data = null;
-            // the record is normally id 1; fall back to scanning downwards
-            while(id > 0 && data == null) {
-                try {
-                    data = rs.getRecord(id);
-                } catch(RecordStoreException ignore) {
-                    id--;
-                }
-            }
-            if(data == null) {
-                return null;
-            }
+            // writeObject makes each store anew with its one record
+            byte[] data = rs.getRecord(1);
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
             return readValue(in);
         } catch(Exception e) {
@@ -134,12 +111,6 @@ public class Storage {
         } else if(o instanceof Boolean) {
             out.writeByte(TYPE_BOOLEAN);
             out.writeBoolean(((Boolean)o).booleanValue());
-        } else if(o instanceof Integer) {
-            out.writeByte(TYPE_INTEGER);
-            out.writeInt(((Integer)o).intValue());
-        } else if(o instanceof Long) {
-            out.writeByte(TYPE_LONG);
-            out.writeLong(((Long)o).longValue());
         } else if(o instanceof Vector) {
             Vector v = (Vector)o;
             out.writeByte(TYPE_VECTOR);
@@ -173,10 +144,6 @@ public class Storage {
                 return in.readUTF();
             case TYPE_BOOLEAN:
                 return in.readBoolean() ? Boolean.TRUE : Boolean.FALSE;
-            case TYPE_INTEGER:
-                return new Integer(in.readInt());
-            case TYPE_LONG:
-                return new Long(in.readLong());
             case TYPE_VECTOR: {
                 int n = in.readInt();
                 EntryVector v = new EntryVector();

@@ -31,10 +31,6 @@ public class TextField extends TextArea {
         repaint();
     }
 
-    public int getConstraint() {
-        return constraint;
-    }
-
     String shown() {
         if ((constraint & PASSWORD) != 0) {
             StringBuffer b = new StringBuffer();
