@@ -17,14 +17,6 @@ public class BoxLayout extends Layout {
         }
     }
 
-    public int getPreferredW(Container p) {
-        int w = 0;
-        for (int i = 0; i < p.getComponentCount(); i++) {
-            w = Math.max(w, p.getComponentAt(i).outerW());
-        }
-        return w;
-    }
-
     public int getPreferredH(Container p, int w) {
         int h = 0;
         for (int i = 0; i < p.getComponentCount(); i++) {
