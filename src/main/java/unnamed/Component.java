@@ -47,11 +47,11 @@ public class Component {
         focus = f;
         if (focusListeners != null) {
             for (int i = 0; i < focusListeners.size(); i++) {
-                bx l = (bx) focusListeners.elementAt(i);
+                FocusListener l = (FocusListener) focusListeners.elementAt(i);
                 if (f) {
-                    l.r(this);
+                    l.focusGained(this);
                 } else {
-                    l.s(this);
+                    l.focusLost(this);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class Component {
         }
     }
 
-    public void addFocusListener(bx l) {
+    public void addFocusListener(FocusListener l) {
         if (focusListeners == null) {
             focusListeners = new Vector();
         }

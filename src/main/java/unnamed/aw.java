@@ -34,7 +34,7 @@ public class aw extends Label {
         repaint();
     }
 
-    public void a(bx l) {
+    public void a(FocusListener l) {
         addFocusListener(l);
     }
 }

@@ -4,9 +4,9 @@ import unnamed.ah;
 import unnamed.as;
 import unnamed.bf;
 import unnamed.ActionEvent;
-import unnamed.bv;
+import unnamed.ActionListener;
 
-class DesktopAppListener implements bv
+class DesktopAppListener implements ActionListener
 {
 	
 

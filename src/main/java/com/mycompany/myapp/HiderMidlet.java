@@ -15,13 +15,13 @@ import unnamed.Display;
 import unnamed.as;
 import unnamed.au;
 import unnamed.aw;
-import unnamed.ax;
+import unnamed.List;
 import unnamed.bf;
 import unnamed.bg;
 import unnamed.ActionEvent;
-import unnamed.bv;
-import unnamed.bx;
-import unnamed.by;
+import unnamed.ActionListener;
+import unnamed.FocusListener;
+import unnamed.SelectionListener;
 import unnamed.cc;
 import unnamed.cd;
 import unnamed.ce;
@@ -29,7 +29,7 @@ import unnamed.cp;
 import unnamed.cs;
 import unnamed.ef;
 
-public class HiderMidlet implements bv,bx,by
+public class HiderMidlet implements ActionListener,FocusListener,SelectionListener
 {
     
     ResourceLoader pathResolver=null;
@@ -50,8 +50,8 @@ public class HiderMidlet implements bv,bx,by
     bf aboutText;
 	bf helpText;
     
-    ax fileList=null;
-    ax rootList=null;
+    List fileList=null;
+    List rootList=null;
     as filesForm;
     as mainForm;
 	as logForm;
@@ -403,12 +403,12 @@ public class HiderMidlet implements bv,bx,by
         
 		filenameField=new bg("Filename");
         filenameField.T(false);
-        fileList=new ax();
+        fileList=new List();
 
         setListListener();
 
 
-        fileList.a((by)this);        
+        fileList.addSelectionListener(this);        
         filesForm.e(this);
         filesForm.h(filenameField);       
         
@@ -827,7 +827,7 @@ public class HiderMidlet implements bv,bx,by
     public void selectionChanged(int page, int perpage) {
 		
       
-		filenameField.setText (fileList.i().toString());
+		filenameField.setText (fileList.getSelectedItem().toString());
 
     }
     
@@ -867,12 +867,12 @@ public class HiderMidlet implements bv,bx,by
                 else if(count==2)                    
                 currentEntries[count-1]="Memory Card";
             }
-            fileList=new ax();
+            fileList=new List();
             setListListener();            
-            fileList.a((by)this);
+            fileList.addSelectionListener(this);
             for(int i=0;i<count;i++)
             {
-                fileList.l(new aw(currentEntries[i]).getText());                
+                fileList.addItem(currentEntries[i]);                
             }  
             count=-1;currentEntries=null;
             filesForm.h(fileList);
@@ -908,9 +908,9 @@ public class HiderMidlet implements bv,bx,by
         filesForm.h(filenameField);
 		}
   	  try{
-		fileList=new ax();
+		fileList=new List();
         setListListener();        
-        fileList.a((by)this);
+        fileList.addSelectionListener(this);
             
         // levels 1 and 2 list folders; level 1 also lists files not matching the extension filter
         if(selectedLevel==1 || selectedLevel==2)
@@ -928,13 +928,13 @@ public class HiderMidlet implements bv,bx,by
                   {
 						if(extensionFilter!="" && !currentEntries[i].toLowerCase().endsWith(extensionFilter.toLowerCase()))
 						{						            
-							fileList.l(new aw(currentEntries[i]).getText());
+							fileList.addItem(currentEntries[i]);
 						}
                         temp1=false;                         
                   }
                   else if(!temp1)
                   {
-                              fileList.l(new aw(currentEntries[i]).getText());
+                              fileList.addItem(currentEntries[i]);
                   }
                 }
         }
@@ -943,7 +943,7 @@ public class HiderMidlet implements bv,bx,by
         { 
             for(int i=0;i<currentEntries.length;i++)
             {
-                fileList.l(new aw(currentEntries[i]).getText());
+                fileList.addItem(currentEntries[i]);
             }            
         }
         
@@ -992,17 +992,17 @@ public class HiderMidlet implements bv,bx,by
     
     public void setListListener()
     {
-        fileList.a(new ListRenderer(this));
+        fileList.setRenderer(new ListRenderer(this));
     }
     
-    public void r(Component evt)
+    public void focusGained(Component evt)
     {
         detailsLocationLabel.aH();
         detailsCountLabel.aI();
         
     }
     
-    public void s(Component evt)
+    public void focusLost(Component evt)
     {
         detailsLocationLabel.aI();
         detailsCountLabel.aH();

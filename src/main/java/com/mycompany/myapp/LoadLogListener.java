@@ -29,7 +29,7 @@ class LoadLogListener implements ActionListener {
                 Enumeration e = owner.logEntries.elements();
                 
                 owner.fileList = null;
-                owner.fileList = new unnamed.ax();
+                owner.fileList = new List();
                 owner.fileList.addSelectionListener(new ListModelUpdater(this));
 		owner.setListListener();
 			

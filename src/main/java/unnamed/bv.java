@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Alias of ActionListener. */
-public interface bv extends ActionListener {
-}

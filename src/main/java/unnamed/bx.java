@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Focus listener: r = focus gained, s = focus lost. */
-public interface bx {
-    void r(Component c);
-
-    void s(Component c);
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Alias of SelectionListener. */
-public interface by extends SelectionListener {
-}
