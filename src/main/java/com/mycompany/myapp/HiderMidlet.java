@@ -9,7 +9,7 @@ import unnamed.ac;
 import unnamed.ag;
 import unnamed.ah;
 import unnamed.Component;
-import unnamed.ak;
+import unnamed.Container;
 import unnamed.ao;
 import unnamed.Display;
 import unnamed.as;
@@ -22,9 +22,9 @@ import unnamed.ActionEvent;
 import unnamed.ActionListener;
 import unnamed.FocusListener;
 import unnamed.SelectionListener;
-import unnamed.cc;
-import unnamed.cd;
-import unnamed.ce;
+import unnamed.BorderLayout;
+import unnamed.BoxLayout;
+import unnamed.FlowLayout;
 import unnamed.cp;
 import unnamed.cs;
 import unnamed.ef;
@@ -189,7 +189,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                 chart.a_10().b(0,0, 0, 0);
 
                 as chartForm=new as("Music Mixer");
-                chartForm.a(new cc());
+                chartForm.setLayout(new BorderLayout());
                 chartForm.a("Center",chart);
 
 		chartForm.al_2();
@@ -209,8 +209,8 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         exitCommand=new ag("Exit");        
         
         
-        mainForm.a(new cd(2));                
-        ak mainRuleSet=new ak(new cd(2));
+        mainForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));                
+        Container mainRuleSet=new Container(new BoxLayout(BoxLayout.Y_AXIS));
         mainRuleSet.h(hideCommand);
         mainRuleSet.h(retrieveCommand);
         mainRuleSet.h(logCommand);
@@ -221,7 +221,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 		mainRuleSet.h(fbLikeCommand);
         mainRuleSet.h(exitCommand); 
             
-        ak ruleset=new ak(new ce(4));
+        Container ruleset=new Container(new FlowLayout(FlowLayout.CENTER));
         ruleset.h(mainRuleSet);
         mainForm.h(ruleset);    
         mainForm.e(this);
@@ -252,7 +252,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         mainMenuCommand=new ah("Main Menu");
                 
-        hideForm.a(new cd(2));
+        hideForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         hideForm.h(hideMaskLabel);              
         hideForm.h(hideMaskField);
         hideForm.h(browseMaskCommand);        
@@ -278,7 +278,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         //initialize retrieve form
         retrieveForm=new as("Retrieve file");
-        retrieveForm.a(new cd(2));
+        retrieveForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         retrieveHiddenField=new bg("" );
         retrieveOutputField=new bg("" );
 
@@ -311,7 +311,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         //Initialize log form
         logForm=new as("Log");
-        logForm.a(new cd(2));
+        logForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
             
         detailsCommand=new ah("Details");
 
@@ -326,14 +326,14 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         detailsForm=new as("Details");
                 
         detailsBackCommand=new ah("");
-        detailsForm.a(new cd(2));
+        detailsForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         detailsForm.g(detailsBackCommand);
         detailsForm.g(mainMenuCommand);
         detailsForm.e(this);   
         
         //initialize password form
         passwordForm=new as("Password");
-        passwordForm.a(new cd(2));
+        passwordForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 
         passwordField=new bg("");           
         passwordField.K(65536);
@@ -350,7 +350,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         //initialize change password form
         changePasswordForm=new as("Change password");
-        changePasswordForm.a(new cd(2));
+        changePasswordForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 
         oldPasswordLabel=new aw("Old password:");
         newPasswordLabel=new aw("New password:");
@@ -380,7 +380,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         //Initialize save form
         saveForm=new as("Save");
-        saveForm.a(new cd(2));
+        saveForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         outputNameField=new bg();
         okButton=new ag("Ok");        
         
@@ -394,7 +394,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         //Initialize file list form
         filesForm=new as("Files");
-        filesForm.a(new cd(2));
+        filesForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         
         openCommand=new ah("Open");
         backCommand=new ah("Back");
@@ -628,7 +628,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                 hiddenFileName=hideSecretField.getText().substring(hideSecretField.getText().lastIndexOf(fileSystem.a_2())+1);
 				
 				as f=new as(" Processing ");
-				f.a(new cd(2));
+				f.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 				aw text=new aw("Processing..Please wait...");
 				text.P(true);
                 text.aH();
@@ -746,7 +746,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 					System.out.println("s2:"+this.unhideIndex);
 
 					as f=new as(" Processing ");
-					f.a(new cd(2));
+					f.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 					aw text=new aw("Processing..Please wait...");
 					text.P(true);
 	                text.aH();

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Alias of Container. */
-public class ak extends Container {
-    public ak(Layout l) {
-        super(l);
-    }
-}

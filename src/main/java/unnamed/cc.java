@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Alias of BorderLayout. */
-public class cc extends BorderLayout {
-    public cc() {
-        super();
-    }
-}
