@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.util.Vector;
+
 /**
- * Readable name of the entry vector; Storage returns stored vectors as this class.
+ * Vector of entries; Storage returns stored vectors as this class.
  */
-public class EntryVector extends ef {
+public class EntryVector extends Vector {
     public EntryVector() {
     }
 }

@@ -17,12 +17,12 @@ import javax.microedition.io.file.FileSystemRegistry;
 public class FileStorage {
     private static FileStorage instance;
 
-    FileStorage() {
+    private FileStorage() {
     }
 
     public static FileStorage getInstance() {
         if(instance == null) {
-            instance = new s();
+            instance = new FileStorage();
         }
         return instance;
     }

@@ -19,7 +19,13 @@ public class Resources {
     final Vector names = new Vector();
     final Hashtable themes = new Hashtable();
 
-    protected Resources() {
+    private Resources() {
+    }
+
+    public static Resources open(String path) throws IOException {
+        Resources r = new Resources();
+        r.load(path);
+        return r;
     }
 
     void load(String path) throws IOException {

@@ -11,12 +11,12 @@ public class UIManager {
     public int fgColor = 0x000000, bgColor = 0xFFFFFF, selFgColor = 0xFFFFFF, selBgColor = 0x3366CC;
     public int titleFgColor = 0xFFFFFF, titleBgColor = 0x223366, softFgColor = 0xFFFFFF, softBgColor = 0x223366;
 
-    protected UIManager() {
+    private UIManager() {
     }
 
     public static synchronized UIManager getInstance() {
         if (instance == null) {
-            instance = new cp();
+            instance = new UIManager();
         }
         return instance;
     }

@@ -6,7 +6,7 @@ public class ag extends Button {
         super(text);
     }
 
-    public ag(au icon) {
+    public ag(Image icon) {
         super(icon);
     }
 

@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Timer;
 
-import unnamed.ac;
+import unnamed.Storage;
 import unnamed.ag;
 import unnamed.ah;
 import unnamed.Component;
@@ -13,7 +13,7 @@ import unnamed.Container;
 import unnamed.ao;
 import unnamed.Display;
 import unnamed.as;
-import unnamed.au;
+import unnamed.Image;
 import unnamed.aw;
 import unnamed.List;
 import unnamed.bf;
@@ -25,9 +25,10 @@ import unnamed.SelectionListener;
 import unnamed.BorderLayout;
 import unnamed.BoxLayout;
 import unnamed.FlowLayout;
-import unnamed.cp;
-import unnamed.cs;
-import unnamed.ef;
+import unnamed.UIManager;
+import unnamed.Resources;
+import unnamed.EntryVector;
+import unnamed.FileStorage;
 
 public class HiderMidlet implements ActionListener,FocusListener,SelectionListener
 {
@@ -79,7 +80,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     int selectedLevel=-1;
     int unhideIndex=0;
     
-    unnamed.s fileSystem=null;
+    FileStorage fileSystem=null;
     
     int pendingIndex=-1;
     int pendingMode=-1;
@@ -90,7 +91,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     bg logField;
     
             
-    ef pathStack=new ef();
+    EntryVector pathStack=new EntryVector();
    
     
     String currentPath;
@@ -101,7 +102,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     String selectedName;
     String hiddenFileOwner;
     String maskName;
-    ef logEntries=new ef();
+    EntryVector logEntries=new EntryVector();
     String[] currentEntries=null;
     String hiddenFileName;
 	String[] rootNames;
@@ -146,7 +147,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     
     InputStream maskStream, secretStream;
     OutputStream outputStream;
-    ac settings=null;
+    Storage settings=null;
     
     int browseMode = 0;
     //1-hide mask file
@@ -162,8 +163,8 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     public void openTheme(Object c)
     {
 		try{
-            cs resources=cs.a("/theme");	
-			cp.b().b(resources.a_2(resources.f()[0]));
+            Resources resources=Resources.open("/theme");	
+			UIManager.getInstance().setThemeProps(resources.getTheme(resources.getThemeResourceNames()[0]));
 		}
 
         catch(Exception e)
@@ -174,10 +175,10 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     
     public void start() 
     {
-		au splash=null;
+		Image splash=null;
         try
         {
- 		    splash=au.a("/splash2.png");
+ 		    splash=Image.createImage("/splash2.png");
         }
         catch(IOException e)
         {
@@ -448,11 +449,11 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         aboutForm.h(aboutText);
         
         pathResolver=new ResourceLoader();                
-        fileSystem=unnamed.s.a();
+        fileSystem=FileStorage.getInstance();
         
-        settings=new ac();
-        if(!settings.d("passwd"))
-		settings.a("passwd","12345");
+        settings=new Storage();
+        if(!settings.exists("passwd"))
+		settings.writeObject("passwd","12345");
                 
         hideCommand.c(new ResetModeListener(this));
 		retrieveCommand.c(new ShowDialogListener(this));
@@ -537,14 +538,14 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             String oldPass=oldPasswordField.getText();
             String newPass=newPasswordField.getText();
             String confirmPass=confirmPasswordField.getText();
-            String passwd=(String)settings.c_4("passwd");
+            String passwd=(String)settings.readObject("passwd");
             if(!newPass.equals(confirmPass))
             {
                 ao.a("Passwords mismatch", "The new passwords does not match..Please enter same passwords..", "Ok", null);
             }
             else if(oldPass.equals(passwd))
             {
-                settings.a("passwd",newPass);
+                settings.writeObject("passwd",newPass);
                 ao.a("Password changed", "Ur password has been changed successfully ..", "Ok", null);
                 mainForm.al_2();
                 oldPasswordField.setText("");newPasswordField.setText("");
@@ -557,7 +558,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 
 		if(ev.k().equals(submitCommand))
 		{
-            String enteredPass=(String)settings.c_4("passwd");
+            String enteredPass=(String)settings.readObject("passwd");
         	if(passwordField.getText().equals(enteredPass))
             {                
                 passwordField.setText("");
@@ -590,7 +591,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             currentPath=pathBuffer;
             try
             {
-			   currentEntries=fileSystem.a(currentPath);
+			   currentEntries=fileSystem.listFiles(currentPath);
             }
             
             catch(Exception ex)
@@ -612,7 +613,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                   selectedLevel=-1;
                 }
                 pathStack=null;
-                pathStack=new ef();
+                pathStack=new EntryVector();
             }
         }
         
@@ -625,7 +626,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             try
             {
                 extension=hideSecretField.getText().substring(hideSecretField.getText().lastIndexOf('.'));                
-                hiddenFileName=hideSecretField.getText().substring(hideSecretField.getText().lastIndexOf(fileSystem.a_2())+1);
+                hiddenFileName=hideSecretField.getText().substring(hideSecretField.getText().lastIndexOf(fileSystem.getFileSeparator())+1);
 				
 				as f=new as(" Processing ");
 				f.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
@@ -641,18 +642,18 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 				fileHider.mergeFiles(sourceFolder,hideSecretField.getText(),maskName);
 
 				pathStack=null;
-		    	pathStack=new ef();
+		    	pathStack=new EntryVector();
 				
-                if(settings.d("log"))
-                logEntries=(ef)settings.c_4("log");
+                if(settings.exists("log"))
+                logEntries=(EntryVector)settings.readObject("log");
 
                 // log entry format: owner@mask#hiddenName%timestamp
                 logEntries.addElement(this.hiddenFileOwner+"@"+ this.maskName+"#"+this.hiddenFileName+"%"+timestamp);	
-                settings.a("log", logEntries);
+                settings.writeObject("log", logEntries);
                 
                 extensionFilter="";
                 pathStack=null;
-    			pathStack=new ef();
+    			pathStack=new EntryVector();
 
                 ao.a("Hidden!!", "File has been hidden..Please check in the output folder", "Ok", null);
                 hideMaskField.setText("");hideSecretField.setText("");hideOutputField.setText("");
@@ -702,7 +703,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             else if(filName.equals("Memory Card"))
                 filName=rootNames[1];                
             currentPath=appendPath(filName);
-            if(fileSystem.c(currentPath))
+            if(fileSystem.isDirectory(currentPath))
             {
                 saveForm.al_2();
                 
@@ -762,7 +763,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                     this.retrieveHiddenField.setText("");retrieveOutputField.setText("");
 					filenameField.setText(""); outputNameField.setText("");
 					pathStack=null;
-					pathStack=new ef();
+					pathStack=new EntryVector();
 
                     hiddenInfo="";extension="";this.unhideIndex=0;
                 }
@@ -795,7 +796,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             currentPath=appendPath(pathBuffer);
             // the number after '%' in the log entry
             this.unhideIndex=Integer.parseInt(hiddenInfo.substring(hiddenInfo.indexOf('%')+1));
-            if(fileSystem.c(currentPath))
+            if(fileSystem.isDirectory(currentPath))
             {
                 saveForm.al_2();
             }
@@ -804,7 +805,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                 ao.a("Change selection", "You have selected a file. Please select a folder to save the unhidden file..", "Ok", null);
             }
             pathStack=null;
-			pathStack=new ef();                                                
+			pathStack=new EntryVector();                                                
                                     
         }
         
@@ -814,7 +815,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             mainForm.al_2();
             extension="";extensionFilter="";
             pathStack=null;
-            pathStack=new ef();
+            pathStack=new EntryVector();
         }
         
         if(ev.k().toString()=="Exit")
@@ -842,7 +843,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             filesForm.h(filenameField);
             filesForm.repaint();
 
-			rootNames=fileSystem.d();
+			rootNames=fileSystem.getRoots();
             currentEntries=new String[2];
             for(int i=0;i<rootNames.length;i++)
             {
@@ -885,8 +886,8 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     
     public String appendPath(String path)
     {
-        if(!path.endsWith(fileSystem.a_2()+""))
-            path=path+fileSystem.a_2();
+        if(!path.endsWith(fileSystem.getFileSeparator()+""))
+            path=path+fileSystem.getFileSeparator();
         pathStack.addElement(path);
         path="";
         for(int i=0;i<pathStack.size();i++)
@@ -972,7 +973,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                     mainForm.al_2();
                     screenState=-1;
                     pathStack=null;
-			        pathStack=new ef();                                      
+			        pathStack=new EntryVector();                                      
                 }
             }
             else

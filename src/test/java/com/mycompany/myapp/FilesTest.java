@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.ac;
+import unnamed.Storage;
 import unnamed.ag;
 
 /** Jobs 2 to 5 and 8: hide, retrieve, the log, change password and the browser's way back. */
@@ -95,7 +95,7 @@ public class FilesTest {
         Phone.type(app.oldPasswordField, "12345");
         Phone.click(app.changeCommand);
         Phone.dismiss("Password changed");
-        assertEquals("777", new ac().c_4("passwd"));
+        assertEquals("777", new Storage().readObject("passwd"));
 
         Phone.click(app.retrieveCommand);
         Phone.type(app.passwordField, "12345");
