@@ -1,8 +1,8 @@
 package com.mycompany.myapp;
 
-import unnamed.ah;
+import unnamed.Command;
 import unnamed.as;
-import unnamed.bf;
+import unnamed.TextArea;
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
 
@@ -22,12 +22,12 @@ class DesktopAppListener implements ActionListener
 		
 		as f = new as("Desktop Application");
 		
-		bf textArea = new bf(
+		TextArea textArea = new TextArea(
 			 "We are also providing Desktop/Laptop version of this application with lot of features. You need to pay $2 for the desktop application."
 					+ "For more details contact us at developer@mail.example");
-		 midlet.helpText.T(false);
+		 midlet.helpText.setEditable(false);
 		 
-		ah backCommand = new ah("Main Menu");
+		Command backCommand = new Command("Main Menu");
 		f.g(midlet.detailsBackCommand);
 		f.g(backCommand);
         f.e(new FileCloseListener(this, backCommand));

@@ -7,16 +7,16 @@ import java.util.Timer;
 
 import unnamed.Storage;
 import unnamed.ag;
-import unnamed.ah;
+import unnamed.Command;
 import unnamed.Component;
 import unnamed.Container;
-import unnamed.ao;
+import unnamed.Dialog;
 import unnamed.Display;
 import unnamed.as;
 import unnamed.Image;
 import unnamed.aw;
 import unnamed.List;
-import unnamed.bf;
+import unnamed.TextArea;
 import unnamed.bg;
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
@@ -48,8 +48,8 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     ag exitCommand;   
 	ag fbLikeCommand;
 	ag desktopAppCommand;
-    bf aboutText;
-	bf helpText;
+    TextArea aboutText;
+	TextArea helpText;
     
     List fileList=null;
     List rootList=null;
@@ -65,17 +65,17 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     
     String hiddenInfo="";
     
-    ah openCommand=null;
-    ah backCommand=null;     
-    ah hideActionCommand=null;
-    ah exitActionCommand=null;
-    ah spareCommand=null;
-    ah saveCommand=null;
-    ah mainMenuCommand=null;
-    ah detailsCommand=null;
-    ah retrieveActionCommand=null;
-	ah unhideCommand=null;
-    ah detailsBackCommand=null;
+    Command openCommand=null;
+    Command backCommand=null;     
+    Command hideActionCommand=null;
+    Command exitActionCommand=null;
+    Command spareCommand=null;
+    Command saveCommand=null;
+    Command mainMenuCommand=null;
+    Command detailsCommand=null;
+    Command retrieveActionCommand=null;
+	Command unhideCommand=null;
+    Command detailsBackCommand=null;
     int lastIndex=-1;
     int selectedLevel=-1;
     int unhideIndex=0;
@@ -169,7 +169,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 
         catch(Exception e)
         {
-		    ao.a("Error","Application cannot be opened at this time..Please try again later..", "Ok", null);
+		    Dialog.show("Error","Application cannot be opened at this time..Please try again later..", "Ok", null);
         }
     }
     
@@ -248,10 +248,10 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         hideSecretLabel=new aw("Secret file:");
         hideHiddenLabel=new aw("Hidden file:");
             
-        hideActionCommand=new ah("Hide");
-        exitActionCommand=new ah("Exit");
+        hideActionCommand=new Command("Hide");
+        exitActionCommand=new Command("Exit");
         
-        mainMenuCommand=new ah("Main Menu");
+        mainMenuCommand=new Command("Main Menu");
                 
         hideForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         hideForm.h(hideMaskLabel);              
@@ -293,7 +293,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         retrieveHiddenLabel=new aw("Hidden file:");
         retrieveSecretLabel=new aw("Secret file:");
                 
-        retrieveActionCommand=new ah("Retrieve");                        
+        retrieveActionCommand=new Command("Retrieve");                        
                 
         retrieveForm.h(retrieveHiddenLabel);        
         retrieveForm.h(retrieveHiddenField);
@@ -314,7 +314,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         logForm=new as("Log");
         logForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
             
-        detailsCommand=new ah("Details");
+        detailsCommand=new Command("Details");
 
         logField=new bg("");
         logField.T(false);
@@ -326,7 +326,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         //initialize details form
         detailsForm=new as("Details");
                 
-        detailsBackCommand=new ah("");
+        detailsBackCommand=new Command("");
         detailsForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         detailsForm.g(detailsBackCommand);
         detailsForm.g(mainMenuCommand);
@@ -397,10 +397,10 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         filesForm=new as("Files");
         filesForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
         
-        openCommand=new ah("Open");
-        backCommand=new ah("Back");
-        saveCommand=new ah("Save");
-        unhideCommand=new ah("Unhide");
+        openCommand=new Command("Open");
+        backCommand=new Command("Back");
+        saveCommand=new Command("Save");
+        unhideCommand=new Command("Unhide");
         
 		filenameField=new bg("Filename");
         filenameField.T(false);
@@ -414,7 +414,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         filesForm.h(filenameField);       
         
 		helpForm=new as("Help");;
-		helpText=new bf("Hide:\n"+
+		helpText=new TextArea("Hide:\n"+
 						"1. Browse the file (mask) inside which you want to hide your secret file\n"+
 						"2.Select the secret file\n"+
 						"3.Select a folder for the hidden file and give a name to it..\n"+
@@ -427,7 +427,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 						"The details of your hidden files is available in the Log..\n"+
 						"\nCaution: File cannot be retrieved if you forget your password..Your hidden file remains hidden forever..");
 
-		helpText.T(false);
+		helpText.setEditable(false);
 		helpForm.g(detailsBackCommand);
 		helpForm.g(mainMenuCommand);
 		helpForm.e(this);
@@ -436,12 +436,12 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 				
 		//Initialize about form
         aboutForm=new as("About");        
-		aboutText=new bf("Ultimate Hider is our new attempt to hide your confidential files..You can now share your mobile with your friends and colleagues "+
+		aboutText=new TextArea("Ultimate Hider is our new attempt to hide your confidential files..You can now share your mobile with your friends and colleagues "+
                          "without any hesitation..Your secrets will remain a secret..\n"+                         
                          "Thanks for using our product. \n\n"+
 					     "Developers: Jane Doe and John Roe\n"+
 				     	"Version : 1.0");
-		aboutText.T(false);
+		aboutText.setEditable(false);
 
 		aboutForm.g(detailsBackCommand);
 		aboutForm.g(mainMenuCommand);
@@ -474,10 +474,10 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
     public void destroy()
     {
         as otherForm=new as("Our other Apps");
-        bf otherText=new bf("Music Mixer\n"+
+        TextArea otherText=new TextArea("Music Mixer\n"+
                              "  Bring out the DJ within you!! Music Mixer will help you to combine any number of audio files as per your needs. Select the tracks you want,mix them all and start making music!");
         ag otherCommand=new ag("Music Mixer");
-        otherText.T(false);
+        otherText.setEditable(false);
 		otherForm.h(otherText);
         otherForm.h(otherCommand);
         otherForm.al_2();
@@ -541,18 +541,18 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             String passwd=(String)settings.readObject("passwd");
             if(!newPass.equals(confirmPass))
             {
-                ao.a("Passwords mismatch", "The new passwords does not match..Please enter same passwords..", "Ok", null);
+                Dialog.show("Passwords mismatch", "The new passwords does not match..Please enter same passwords..", "Ok", null);
             }
             else if(oldPass.equals(passwd))
             {
                 settings.writeObject("passwd",newPass);
-                ao.a("Password changed", "Ur password has been changed successfully ..", "Ok", null);
+                Dialog.show("Password changed", "Ur password has been changed successfully ..", "Ok", null);
                 mainForm.al_2();
                 oldPasswordField.setText("");newPasswordField.setText("");
             }
             else
             {
-                ao.a("Incorrect password", "Please type the current password correctly..", "Ok", null);
+                Dialog.show("Incorrect password", "Please type the current password correctly..", "Ok", null);
             }
         }
 
@@ -567,7 +567,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             }
             else
 			{
-                ao.a("Incorrect password", "Please type the correct password to access ur files", "Ok", null);
+                Dialog.show("Incorrect password", "Please type the correct password to access ur files", "Ok", null);
             }		
 		}
         
@@ -596,7 +596,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             
             catch(Exception ex)
             {
-		        ao.a("Change selection", "File/folder cannot be opened at this time. Please try another file/folder or try again later", "Ok", null);
+		        Dialog.show("Change selection", "File/folder cannot be opened at this time. Please try another file/folder or try again later", "Ok", null);
             }
             showFolderContents(selectedLevel);
             }
@@ -655,7 +655,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                 pathStack=null;
     			pathStack=new EntryVector();
 
-                ao.a("Hidden!!", "File has been hidden..Please check in the output folder", "Ok", null);
+                Dialog.show("Hidden!!", "File has been hidden..Please check in the output folder", "Ok", null);
                 hideMaskField.setText("");hideSecretField.setText("");hideOutputField.setText("");
 
                 filenameField.setText("");outputNameField.setText("");
@@ -664,7 +664,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             } 
 			catch (Exception e) 
             {
-			ao.a("Error", "You do not have proper access rights for this file..Please try again with another file or change access rights..", "Ok", null);			
+			Dialog.show("Error", "You do not have proper access rights for this file..Please try again with another file or change access rights..", "Ok", null);			
 			} 
 	        finally 
             {
@@ -683,11 +683,11 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
            {
                if(hideOutputField.getText().equals("") && !hideMaskField.getText().equals("") && !hideSecretField.getText().equals(""))
                {
-                ao.a("Output location", "Please scroll down and enter the output file location..", "Ok", null);                   
+                Dialog.show("Output location", "Please scroll down and enter the output file location..", "Ok", null);                   
                } 
 			   else
 			   {
-            		ao.a("File names!!", "Please give appropriate file names", "Ok", null);
+            		Dialog.show("File names!!", "Please give appropriate file names", "Ok", null);
                } 
            }
        }
@@ -710,7 +710,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             }
             else
             {
-                ao.a("Change selection..","U hv selected a file..Please select a folder", "Ok", null);
+                Dialog.show("Change selection..","U hv selected a file..Please select a folder", "Ok", null);
                 this.pathStack.removeElementAt(pathStack.size()-1);
                 
             }        
@@ -758,7 +758,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 	                f.al_2();
 
                     retriever.copyFromOffset(this.hiddenInfo		,this.unhideIndex,this.currentPath+outputNameField.getText()+extensionFilter);
-                    ao.a("Retrieved..","Please check the output folder for ur file", "Ok", null);
+                    Dialog.show("Retrieved..","Please check the output folder for ur file", "Ok", null);
                     mainForm.al_2();
                     this.retrieveHiddenField.setText("");retrieveOutputField.setText("");
 					filenameField.setText(""); outputNameField.setText("");
@@ -769,18 +769,18 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                 }
                 catch(Exception ex)
                 {
-                ao.a("Error", "You do not have proper access rights for this file..Please try again with another file or change access rights..", "Ok", null);			
+                Dialog.show("Error", "You do not have proper access rights for this file..Please try again with another file or change access rights..", "Ok", null);			
                 }
 			}
             else
 			{
                if(retrieveOutputField.getText().equals("") && !retrieveHiddenField.getText().equals(""))
                   {
-                    ao.a("Output location", "Please scroll down and enter the output file location..", "Ok", null);                   
+                    Dialog.show("Output location", "Please scroll down and enter the output file location..", "Ok", null);                   
                   } 
 			   	  else
                   {
-            		ao.a("File names!!", "Please give appropriate file names", "Ok", null);
+            		Dialog.show("File names!!", "Please give appropriate file names", "Ok", null);
                   } 
                     
            }
@@ -802,7 +802,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             }
             else
             {
-                ao.a("Change selection", "You have selected a file. Please select a folder to save the unhidden file..", "Ok", null);
+                Dialog.show("Change selection", "You have selected a file. Please select a folder to save the unhidden file..", "Ok", null);
             }
             pathStack=null;
 			pathStack=new EntryVector();                                                
@@ -951,7 +951,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             currentEntries=null;
             if(fileList.size()==0)
             {
-                ao.a("Change selection", "No files in tis folder..Choose a different file or folder", "Ok", null);                
+                Dialog.show("Change selection", "No files in tis folder..Choose a different file or folder", "Ok", null);                
                 if(this.pathStack.size()!=0)
                 this.pathStack.removeElementAt(pathStack.size()-1);
                 if(pathStack.size()!=0)
@@ -984,7 +984,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
 		}
 		catch (Exception ex)
 		 {
-            ao.a("Change selection", "File/folder cannot be opened at this time. Please try another file/folder or try again later", "Ok", null);
+            Dialog.show("Change selection", "File/folder cannot be opened at this time. Please try another file/folder or try again later", "Ok", null);
 		 }
     }
     

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** Alias of Command. */
-public class ah extends Command {
-    public ah(String name) {
-        super(name);
-    }
-}
