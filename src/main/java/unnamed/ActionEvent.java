@@ -11,8 +11,4 @@ public class ActionEvent {
     public Object getSource() {
         return source;
     }
-
-    public Object k() {
-        return source;
-    }
 }

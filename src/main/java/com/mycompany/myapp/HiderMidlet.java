@@ -493,37 +493,37 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         filesForm.g(exitActionCommand);
         filesForm.g(backCommand);
         
-        if(ev.k().equals(browseMaskCommand)||ev.k().equals(browseSecretCommand)||
-           ev.k().equals(browseOutputCommand)||ev.k().equals(browseHiddenCommand)||ev.k().equals(browseRetrieveOutputCommand))
+        if(ev.getSource().equals(browseMaskCommand)||ev.getSource().equals(browseSecretCommand)||
+           ev.getSource().equals(browseOutputCommand)||ev.getSource().equals(browseHiddenCommand)||ev.getSource().equals(browseRetrieveOutputCommand))
         {
             loadFileRoots();                        
             
             filesForm.h(saveCommand);
             filesForm.h(unhideCommand);
             
-            if(ev.k().equals(browseMaskCommand))
+            if(ev.getSource().equals(browseMaskCommand))
             {
                 browseMode=1;
                 selectedLevel=0;
             }
-            else if(ev.k().equals(browseSecretCommand))
+            else if(ev.getSource().equals(browseSecretCommand))
             {
                 browseMode=2;
                 selectedLevel=1;
             }
-            else if(ev.k().equals(browseOutputCommand))
+            else if(ev.getSource().equals(browseOutputCommand))
             {
                 browseMode=3;
                 selectedLevel=2;
                 filesForm.g(saveCommand);
                 filesForm.repaint();
             }
-            else if(ev.k().equals(browseHiddenCommand))
+            else if(ev.getSource().equals(browseHiddenCommand))
             {
                 browseMode=4;
                 selectedLevel=0;
             }
-            else if(ev.k().equals(browseRetrieveOutputCommand))
+            else if(ev.getSource().equals(browseRetrieveOutputCommand))
             {
                 browseMode=5;
                 selectedLevel=2;
@@ -533,7 +533,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             filesForm.al_2();
         }
 
-        if(ev.k().equals(changeCommand))
+        if(ev.getSource().equals(changeCommand))
         {
             String oldPass=oldPasswordField.getText();
             String newPass=newPasswordField.getText();
@@ -556,7 +556,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             }
         }
 
-		if(ev.k().equals(submitCommand))
+		if(ev.getSource().equals(submitCommand))
 		{
             String enteredPass=(String)settings.readObject("passwd");
         	if(passwordField.getText().equals(enteredPass))
@@ -571,12 +571,12 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             }		
 		}
         
-        if(ev.k().toString()=="Open")	            
+        if(ev.getSource().toString()=="Open")	            
       	   Display.getInstance().callSerially(new FileSelectTask(this));
          	  
         
         
-        if(ev.k().toString()=="Back")
+        if(ev.getSource().toString()=="Back")
         {
             if(pathStack.size()!=0)
             this.pathStack.removeElementAt(pathStack.size()-1);
@@ -619,7 +619,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
                 
         
-         if(ev.k().toString()=="Hide")
+         if(ev.getSource().toString()=="Hide")
         {
            if(!hideMaskField.getText().equals("")&&!hideSecretField.getText().equals("")&&!hideOutputField.getText().equals(""))
            {
@@ -694,7 +694,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
         
         
-		if(ev.k().toString()=="Save")	
+		if(ev.getSource().toString()=="Save")	
         {
             currentPath="";
             String filName=filenameField.getText();
@@ -716,7 +716,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             }        
         }
         
-		if(ev.k().toString()=="Details")
+		if(ev.getSource().toString()=="Details")
         {
             int sel=fileList.getSelectedIndex();
             this.detailsLocationLabel=new aw(detailsStrings[sel].substring(0,detailsStrings[sel].indexOf("#")));
@@ -735,7 +735,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             detailsForm.al_2();
 		}
         
-        if(ev.k().toString()=="Retrieve")
+        if(ev.getSource().toString()=="Retrieve")
         {
             if(!retrieveHiddenField.getText().equals("") && !retrieveOutputField.getText().equals(""))
             {
@@ -786,7 +786,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
            }
 	}
         
-    if(ev.k().toString()=="Unhide")
+    if(ev.getSource().toString()=="Unhide")
         {            
             pathBuffer=filenameField.getText();
             if(pathBuffer.equals("Phone Memory"))
@@ -809,7 +809,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
                                     
         }
         
-        if(ev.k().toString()=="Main Menu")
+        if(ev.getSource().toString()=="Main Menu")
         {
             screenState=-1;
             mainForm.al_2();
@@ -818,7 +818,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
             pathStack=new EntryVector();
         }
         
-        if(ev.k().toString()=="Exit")
+        if(ev.getSource().toString()=="Exit")
         { 
            destroy();
         }
