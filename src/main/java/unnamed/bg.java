@@ -13,8 +13,4 @@ public class bg extends TextField {
     public void T(boolean b) {
         setEditable(b);
     }
-
-    public void K(int c) {
-        setConstraint(c);
-    }
 }

@@ -17,6 +17,7 @@ import unnamed.Image;
 import unnamed.aw;
 import unnamed.List;
 import unnamed.TextArea;
+import unnamed.TextField;
 import unnamed.bg;
 import unnamed.ActionEvent;
 import unnamed.ActionListener;
@@ -337,7 +338,7 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         passwordForm.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 
         passwordField=new bg("");           
-        passwordField.K(65536);
+        passwordField.setConstraint(TextField.PASSWORD);
 
         submitCommand=new ag("Submit");
         submitCommand.c(this);
@@ -362,9 +363,9 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         newPasswordField=new bg("");
         confirmPasswordField=new bg("");
         
-        oldPasswordField.K(65536);
-        newPasswordField.K(65536);
-        confirmPasswordField.K(65536);
+        oldPasswordField.setConstraint(TextField.PASSWORD);
+        newPasswordField.setConstraint(TextField.PASSWORD);
+        confirmPasswordField.setConstraint(TextField.PASSWORD);
                 
         changePasswordForm.h(oldPasswordLabel);
         changePasswordForm.h(oldPasswordField);
