@@ -11,7 +11,7 @@ import org.junit.Test;
 import unnamed.Storage;
 import unnamed.ag;
 
-/** Jobs 2 to 5 and 8: hide, retrieve, the log, change password and the browser's way back. */
+/** Hide, retrieve, the log, change password and the browser's way back. */
 public class FilesTest {
     static HiderMidlet app;
     static byte[] mask = new byte[2500], secret = "the secret\n".getBytes();

@@ -8,7 +8,7 @@ import org.junit.Test;
 import unnamed.Form;
 import unnamed.ag;
 
-/** The main menu wiring (each button its own screen), job 6's pages and links, and job 7's exit page. */
+/** The main menu wiring (each button its own screen), the Desktop App page, the links and the exit page. */
 public class MenuTest {
     static HiderMidlet app;
 

@@ -21,7 +21,7 @@ import unnamed.NetworkManager;
 import unnamed.Preferences;
 import unnamed.Storage;
 
-/** Job 1 (start, the one-time registration request) and job 9's network queue rules. */
+/** Start, the one-time registration request and the network queue's rules. */
 public class StartTest {
     static final Vector<String> requests = new Vector<String>();
 
