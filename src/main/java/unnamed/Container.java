@@ -74,10 +74,6 @@ public class Container extends Component {
         addComponent(c);
     }
 
-    public void a(Layout l) {
-        setLayout(l);
-    }
-
     public void a(String constraint, Component c) {
         addComponent(constraint, c);
     }
