@@ -51,6 +51,10 @@ public class FileCopier {
             MessageDialog.show("Error", "Unable to read the file now. Please try again",
                 "Ok", null);
         }
+        finally
+        {
+            StreamUtil.cleanup(out);
+        }
        
     }
 

@@ -68,6 +68,10 @@ public class FileMerger
             MessageDialog.show("Error", "Unable to read the file now. Please try again",
                 "Ok", null);
         }
+        finally
+        {
+            StreamUtil.cleanup(out);
+        }
         
         return fs.getLength(targetPath);
     }

@@ -72,6 +72,7 @@ public class FilesTest {
         byte[] out = Files.readAllBytes(new File(Phone.fs, "C/out.jpg").toPath());
         assertEquals(mask.length + secret.length, out.length);
         assertEquals(secret[0], out[mask.length]);
+        assertFalse("out.jpg left open", open("C/out.jpg"));
 
         Phone.click(app.logCommand);
         Phone.waitFor(() -> Phone.current() == app.logForm, 5000);
@@ -117,6 +118,15 @@ public class FilesTest {
         Phone.command(app.retrieveActionCommand);
         Phone.dismiss("Retrieved..");
         assertArrayEquals(secret, Files.readAllBytes(new File(Phone.fs, "C/got.txt").toPath()));
+        assertFalse("got.txt left open", open("C/got.txt"));
+    }
+
+    /** Whether this process still holds the phone file open. */
+    static boolean open(String name) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().endsWith("/" + name)) return true;
+        }
+        return false;
     }
 
     @Test
