@@ -65,7 +65,13 @@ public class FileCopier {
         System.out.println("File size is :"+skip);
         // Bytes before the offset are discarded. The remaining bytes are copied in chunks of up to
         // 1024 until read returns -1.
-        in_second.skip(skip);
+        // skip may pass over fewer bytes than asked, so a byte is read and the rest skipped again
+        // until the offset is reached or the stream ends.
+        long left = skip;
+        while(left > 0 && in_second.read() > -1)
+        {
+            left -= 1 + in_second.skip(left - 1);
+        }
          while((numRead = in_second.read(buf)) > -1)
          {
              out.write(buf, 0, numRead);
