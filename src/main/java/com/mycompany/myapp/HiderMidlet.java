@@ -789,6 +789,11 @@ public class HiderMidlet implements ActionListener,FocusListener,SelectionListen
         
     if(ev.getSource().toString()=="Unhide")
         {            
+            if(hiddenInfo.indexOf('%')<0)
+            {
+                Dialog.show("Change selection", "Please select an already hidden file", "Ok", null);
+                return;
+            }
             pathBuffer=filenameField.getText();
             if(pathBuffer.equals("Phone Memory"))
                 pathBuffer=rootNames[0];

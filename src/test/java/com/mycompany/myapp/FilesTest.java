@@ -105,6 +105,10 @@ public class FilesTest {
         Phone.type(app.passwordField, "777");
         Phone.click(app.submitCommand);
         Phone.waitFor(() -> Phone.current() == app.retrieveForm, 5000);
+        browse(app.browseRetrieveOutputCommand, "Phone Memory");
+        Phone.dismiss("Change selection");
+        Phone.command(app.backCommand);
+        Phone.waitFor(() -> Phone.current() == app.retrieveForm, 5000);
         browse(app.browseHiddenCommand, null, "Phone Memory", "secret.txt");
         Phone.dismiss("Change selection");
         Phone.command(app.backCommand);
