@@ -88,6 +88,7 @@ class NetworkWorker implements Runnable {
                                 } catch (InterruptedException ex) {
                                     ex.printStackTrace();
                                 }
+                                continue;
                             }
                         }
                     }                
