@@ -58,6 +58,8 @@ public class UltimateHiderStub extends MIDlet {
 
     public void destroyApp(boolean unconditional) {
       
+        if(controller == null)
+            return;
         controller.destroy();
     }
 
